@@ -1,0 +1,75 @@
+package app.dispatch;
+
+import app.base.BooleanEvent;
+import app.base.CameraBase;
+import app.constants.CameraConstants;
+import app.listener.ListenerHolder;
+import app.model.Camera;
+import app.ops.CameraOpTask;
+import app.executor.TaskExecutor;
+import app.tasks.Tasks2;
+import app.task.CameraError;
+
+/**
+ * Applies a boolean to target. Kind 0 treats target as a CameraControl, and any other kind as a
+ * ListenerHolder.
+ */
+public final class StateChangeTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    public StateChangeTask(Object target, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        boolean flagValue = flag;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                CameraControl control = (CameraControl) target;
+                // Only an actual change does anything, so repeating the current value is a no-op.
+                if (control.active != flagValue) {
+                    control.active = flagValue;
+                    if (!flagValue) {
+                        CameraError.CameraInactiveException exception = new CameraError.CameraInactiveException("The camera control has became inactive.");
+                        Tasks2.TaskCompletionSource2<Void> source = control.completion;
+                        if (source != null) {
+                            source.setException(exception);
+                            // Cleared after failing, so a later deactivation cannot complete the
+                            // same source twice.
+                            control.completion = null;
+                        }
+                    } else {
+                        if (control.pending) {
+                            Camera camera = control.camera;
+                            // Throws NullPointerException here if camera is null, before any task
+                            // is created.
+                            camera.getClass();
+                            TaskExecutor.wrap(Tasks2.create(new CameraOpTask(camera, 14))).addListener(new SwitchRunnable(control, 0), control.executor);
+                            // Cleared after scheduling so the deferred operation runs once per
+                            // activation.
+                            control.pending = false;
+                        }
+                    }
+                }
+                return;
+            default:
+                ListenerHolder listener = (ListenerHolder) target;
+                listener.getClass();
+                // The value is read but not used.
+                int k = CameraConstants.SDK_INT;
+                CameraBase holder = listener.inner.outer;
+                // Event 23 is sent only on change, never for a repeated value.
+                if (holder.enabled != flagValue) {
+                    holder.enabled = flagValue;
+                    BooleanEvent event = new BooleanEvent(flagValue);
+                    holder.eventDispatcher.sendEvent(23, event);
+                }
+        }
+    }
+}
