@@ -30,8 +30,8 @@ import handlers.SuccessHandler
 import imagecapture.CaptureError
 import imagecapture.CaptureRequestFuture
 import imagecapture.ImageHandler
-import interop.CaptureOptionsControl
-import interop.OptionsTask
+import app.dispatch.CameraControl as CaptureOptionsControl
+import app.dispatch.TaskRunnable as OptionsTask
 import io.flutter.plugins.camera.A_2
 import json.InstanceFactory
 import listeners.ListenerGroup

@@ -103,7 +103,7 @@ class SwitchRunnable(
                 try {
                     val bitmap = AppInstance.getInstance(packageName)
                     val isAutoInitEnabled = enabled!!
-                    bitmap.checkActive()
+                    bitmap.checkNotDeleted()
                     // The swap only succeeds when the stored value really changes. Asking for the
                     // current setting again dispatches nothing, but the task still completes with
                     // null.

@@ -4,10 +4,10 @@ import app.base.BooleanEvent;
 import app.base.CameraBase;
 import app.constants.CameraConstants;
 import app.listener.ListenerHolder;
-import app.model.Camera;
-import app.ops.CameraOpTask;
-import app.executor.TaskExecutor;
-import app.tasks.Tasks2;
+import control.Camera;
+import plugin.CameraOpTask;
+import chain.TaskExecutor;
+import tasks.Tasks2;
 import app.task.CameraError;
 
 /**
@@ -37,15 +37,15 @@ public final class StateChangeTask implements Runnable {
                     control.active = flagValue;
                     if (!flagValue) {
                         CameraError.CameraInactiveException exception = new CameraError.CameraInactiveException("The camera control has became inactive.");
-                        Tasks2.TaskCompletionSource2<Void> source = control.completion;
+                        Tasks2.TaskCompletionSource2<Void> source = control.completer;
                         if (source != null) {
                             source.setException(exception);
                             // Cleared after failing, so a later deactivation cannot complete the
                             // same source twice.
-                            control.completion = null;
+                            control.completer = null;
                         }
                     } else {
-                        if (control.pending) {
+                        if (control.updatePending) {
                             Camera camera = control.camera;
                             // Throws NullPointerException here if camera is null, before any task
                             // is created.
@@ -53,7 +53,7 @@ public final class StateChangeTask implements Runnable {
                             TaskExecutor.wrap(Tasks2.create(new CameraOpTask(camera, 14))).addListener(new SwitchRunnable(control, 0), control.executor);
                             // Cleared after scheduling so the deferred operation runs once per
                             // activation.
-                            control.pending = false;
+                            control.updatePending = false;
                         }
                     }
                 }

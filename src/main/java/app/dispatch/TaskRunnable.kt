@@ -33,7 +33,7 @@ import capture.CaptureCallback
 
 import chain.TaskExecutor
 
-import channel.BasicChannel
+import channels.MessageChannel as BasicChannel
 import channel.ResultSink
 
 import collection.Lists
@@ -60,7 +60,7 @@ import focus.FocusFeature
 
 import font.FontLoader
 
-import future.Tasks2
+import tasks.Tasks2
 
 import guard.StateGuard
 
@@ -98,7 +98,8 @@ import player.Worker
 
 import plugin.AppInitializer
 import plugin.CameraOpTask
-import plugin.PluginMessages
+import coreplugin.Messages
+import app.taskrunner.TaskRunnable as SwitchTaskRunnable
 
 import prompt.Prompt
 
@@ -162,7 +163,7 @@ class TaskRunnable(
                         // A still-pending completer from an earlier update is failed before being
                         // replaced. Its waiter learns the options were superseded and is not left
                         // hanging.
-                        previousCompleter.fail(operationCanceledException)
+                        previousCompleter.setException(operationCanceledException)
                         control.completer = null
                     }
 
@@ -818,7 +819,7 @@ class TaskRunnable(
                                 )
                             }
 
-                        val futureList = ArrayList<PluginMessages.AppResult>(
+                        val futureList = ArrayList<Messages.PigeonInitializeResponse>(
                             clonedList.size,
                         )
 
@@ -826,7 +827,7 @@ class TaskRunnable(
                         // Results keep the snapshot's order, and the apps are processed one at a
                         // time.
                         for (firebaseApp in clonedList) {
-                            val completer = TaskCompletionSource<PluginMessages.AppResult>()
+                            val completer = TaskCompletionSource<Messages.PigeonInitializeResponse>()
 
                             FlutterFirebasePlugin.cachedThreadPool.execute(
                                 SwitchTaskRunnable(
@@ -866,7 +867,7 @@ class TaskRunnable(
                         val settings: MutableMap<String, Any?> =
                             HashMap()
 
-                        app.ensureActive()
+                        app.checkNotDeleted()
 
                         // Only the default app reports AUTO_INIT_ENABLED. Other apps get an empty
                         // map.

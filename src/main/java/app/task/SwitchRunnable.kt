@@ -95,7 +95,7 @@ class SwitchRunnable(val payload: Any?, val tag: Int) : Runnable {
                             strongInstances.remove(objectId); weakInstances.remove(objectId)
                             val callback = app.callbacks.RemovalCallback(1, objectId)
                             val api = finalizationListener.captured
-                            app.channel.TypedChannel<Any?>(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", app.webview.InstanceManagerApi.codec.value as app.channel.Codec<Any?>, null).send(app.collections.Lists.singletonOf(objectId), app.firebase.ReplyAdapter(callback, 2))
+                            channels.MessageChannel<Any?>(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", app.webview.InstanceManagerApi.codec.value as app.channel.Codec<Any?>, null).send(app.collections.Lists.singletonOf(objectId), app.firebase.ReplyAdapter(callback, 2))
                         }
                     }
                     // The next pass runs cleanupInterval later, only while not closed.

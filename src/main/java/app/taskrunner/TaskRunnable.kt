@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 import playback.FormatUpdate
 import format.FormatInfo
 import collect.ItemList
-import webview.ApiRegistrar
+import webview.BaseRegistrar as ApiRegistrar
 import webview.ClientBridge
 import webview.ProxyRegistrar
 import webview.ReplyCallback
@@ -30,7 +30,7 @@ import camera.SessionConfig
 import chains.FutureChain
 import tasks.Tasks2
 import notifications.IntentHandler
-import apps.AppInstance
+import appcore.AppInstance
 import coreplugin.CorePlugin
 import coreplugin.Messages
 import executors.ExecutorWrapper

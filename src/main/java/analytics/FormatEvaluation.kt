@@ -1,0 +1,4 @@
+package analytics
+
+/** Why a format was chosen; the caller's. */
+interface FormatEvaluation

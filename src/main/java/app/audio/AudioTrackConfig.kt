@@ -1,0 +1,4 @@
+package app.audio
+
+/** An audio track's configuration. */
+interface AudioTrackConfig

@@ -1,0 +1,4 @@
+package app.base
+
+/** An event carrying a boolean. */
+class BooleanEvent(@JvmField val value: Boolean)

@@ -1,0 +1,6 @@
+package app.cache
+
+/** A cache that can be cleared. */
+fun interface Registry {
+    fun clear()
+}

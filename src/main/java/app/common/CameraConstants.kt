@@ -1,0 +1,7 @@
+package app.common
+
+import android.os.Build
+
+object CameraConstants {
+    val sdkLevel = Build.VERSION.SDK_INT
+}

@@ -1,0 +1,5 @@
+package app.common
+
+fun interface EventConsumer {
+    fun accept(event: Any?)
+}

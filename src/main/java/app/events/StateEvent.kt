@@ -1,0 +1,4 @@
+package app.events
+
+/** An event a state machine reacts to. */
+interface StateEvent

@@ -1,0 +1,5 @@
+package app.functional
+
+fun interface ResultConsumer {
+    fun accept(result: Any?)
+}

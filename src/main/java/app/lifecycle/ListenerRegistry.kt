@@ -1,0 +1,4 @@
+package app.lifecycle
+
+/** Holds registered listeners. */
+interface ListenerRegistry

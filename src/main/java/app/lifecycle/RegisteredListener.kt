@@ -1,0 +1,5 @@
+package app.lifecycle
+
+fun interface RegisteredListener {
+    fun notifyChanged()
+}

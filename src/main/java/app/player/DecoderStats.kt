@@ -1,0 +1,4 @@
+package app.player
+
+/** A decoder's counters; writers lock it while updating. */
+interface DecoderStats

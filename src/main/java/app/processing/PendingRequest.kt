@@ -1,0 +1,4 @@
+package app.processing
+
+/** A request waiting for the renderer. */
+interface PendingRequest

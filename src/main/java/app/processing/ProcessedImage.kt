@@ -1,0 +1,4 @@
+package app.processing
+
+/** An image after processing. */
+interface ProcessedImage

@@ -1,0 +1,4 @@
+package app.processing
+
+/** A handle to an output surface. */
+interface SurfaceOutputHandle

@@ -1,0 +1,4 @@
+package app.provider
+
+/** Provides instances. */
+interface InstanceProvider

@@ -1,0 +1,3 @@
+package app.scanner
+
+class AlreadyStartedException : Exception()

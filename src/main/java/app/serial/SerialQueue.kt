@@ -1,0 +1,8 @@
+package app.serial
+
+/** Runs its tasks one after another. */
+class SerialQueue {
+    fun interface Entry {
+        fun scheduleNext()
+    }
+}

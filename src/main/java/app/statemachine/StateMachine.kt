@@ -1,0 +1,7 @@
+package app.statemachine
+
+import app.events.StateEvent
+
+fun interface StateMachine {
+    fun dispatch(event: StateEvent)
+}

@@ -1,0 +1,3 @@
+package app.statemachine
+
+class Step(val action: Runnable)

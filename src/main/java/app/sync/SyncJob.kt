@@ -1,0 +1,5 @@
+package app.sync
+
+fun interface SyncJob {
+    fun start()
+}

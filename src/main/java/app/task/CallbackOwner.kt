@@ -1,0 +1,4 @@
+package app.task
+
+/** What owns a callback handed to a dispatcher. */
+interface CallbackOwner

@@ -1,0 +1,4 @@
+package app.task
+
+/** A capture's final result. */
+interface FinalResult : CallbackOwner

@@ -1,0 +1,5 @@
+package app.task
+
+import java.util.concurrent.Future
+
+class PendingOperation(val future: Future<*>)

@@ -1,0 +1,6 @@
+package app.task
+
+/** A processor the caller hands in. */
+fun interface Processor {
+    fun process()
+}

@@ -1,0 +1,5 @@
+package app.task
+
+import app.processing.SurfaceOutputHandle
+
+class SurfaceEvent(val handle: SurfaceOutputHandle)

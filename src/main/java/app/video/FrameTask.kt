@@ -1,0 +1,5 @@
+package app.video
+
+fun interface FrameTask {
+    fun execute()
+}

@@ -1,0 +1,4 @@
+package back
+
+/** Observes back gestures for a [BackDispatcher]. */
+interface BackObserver

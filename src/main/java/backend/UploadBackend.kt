@@ -1,0 +1,4 @@
+package backend
+
+/** The backend uploads go to. */
+class UploadBackend

@@ -1,0 +1,4 @@
+package backend
+
+/** The backend's answer to an upload. */
+class UploadResponse

@@ -1,0 +1,4 @@
+package camera
+
+/** A session's configuration. */
+class SessionConfig

@@ -1,0 +1,4 @@
+package chains
+
+/** A chain of futures. */
+class FutureChain

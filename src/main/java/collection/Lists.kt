@@ -1,0 +1,5 @@
+package collection
+
+object Lists {
+    fun of(items: Array<out Any?>): List<Any?> = items.toList()
+}

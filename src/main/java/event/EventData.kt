@@ -1,0 +1,4 @@
+package event
+
+/** Data of an event. */
+class EventData

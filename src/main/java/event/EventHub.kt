@@ -1,0 +1,6 @@
+package event
+
+/** Where events are posted. */
+class EventHub {
+    interface Callback
+}

@@ -1,0 +1,4 @@
+package eventtasks
+
+/** The player was released at [eventTime]. */
+class ReleasedEvent(@JvmField val eventTime: Long)

@@ -1,0 +1,4 @@
+package executors
+
+/** Marks a task's place in the wrapper's queue. */
+class QueuedToken

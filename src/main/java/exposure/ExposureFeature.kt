@@ -1,0 +1,4 @@
+package exposure
+
+/** The camera's exposure lock and its [mode]. */
+class ExposureFeature(val mode: Any?)

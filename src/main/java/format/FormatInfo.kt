@@ -1,0 +1,4 @@
+package format
+
+/** A media format. */
+class FormatInfo

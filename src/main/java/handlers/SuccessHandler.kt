@@ -1,0 +1,6 @@
+package handlers
+
+/** Receives a successful result. */
+fun interface SuccessHandler {
+    fun invoke(result: Any?)
+}

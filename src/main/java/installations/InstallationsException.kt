@@ -1,0 +1,4 @@
+package installations
+
+/** The installation could not be registered. */
+class InstallationsException : Exception()

@@ -1,0 +1,6 @@
+package json
+
+/** Creates instances of one type. */
+fun interface InstanceFactory {
+    fun create(): Any?
+}

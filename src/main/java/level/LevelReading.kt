@@ -1,0 +1,4 @@
+package level
+
+/** One level reading. */
+class LevelReading(val value: Any?)

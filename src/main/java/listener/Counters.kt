@@ -1,0 +1,4 @@
+package listener
+
+/** Playback counters. */
+class Counters

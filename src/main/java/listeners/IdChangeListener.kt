@@ -1,0 +1,6 @@
+package listeners
+
+/** Told when the installation id changed. */
+fun interface IdChangeListener {
+    fun onIdChanged()
+}

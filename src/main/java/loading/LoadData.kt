@@ -1,0 +1,4 @@
+package loading
+
+/** The data a load was for. */
+class LoadData

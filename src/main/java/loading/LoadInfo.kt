@@ -1,0 +1,4 @@
+package loading
+
+/** What is known about a load. */
+class LoadInfo

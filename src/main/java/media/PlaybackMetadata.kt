@@ -1,0 +1,4 @@
+package media
+
+/** Metadata of what is playing. */
+class PlaybackMetadata

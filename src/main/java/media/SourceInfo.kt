@@ -1,0 +1,7 @@
+package media
+
+/** A media source's info. */
+class SourceInfo {
+    /** Identifies a period of the source. */
+    class PeriodId
+}

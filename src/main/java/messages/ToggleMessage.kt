@@ -1,0 +1,4 @@
+package messages
+
+/** A request to toggle a setting. */
+class ToggleMessage

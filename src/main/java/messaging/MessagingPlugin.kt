@@ -1,0 +1,6 @@
+package messaging
+
+import android.app.Activity
+
+/** The messaging plugin and the activity it is attached to. */
+class MessagingPlugin(val activity: Activity)

@@ -1,0 +1,8 @@
+package notifications
+
+import android.content.Intent
+
+/** Handles an intent; the caller's. */
+fun interface IntentHandler {
+    fun handleIntent(intent: Intent)
+}

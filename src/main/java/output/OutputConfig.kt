@@ -1,0 +1,4 @@
+package output
+
+/** How a capture session outputs. */
+class OutputConfig

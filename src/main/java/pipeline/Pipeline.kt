@@ -1,0 +1,7 @@
+package pipeline
+
+/** A processing pipeline. */
+class Pipeline {
+    /** One stage of it. */
+    interface Stage
+}

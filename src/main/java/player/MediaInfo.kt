@@ -1,0 +1,4 @@
+package player
+
+/** Metadata of the playing media. */
+class MediaInfo

@@ -1,0 +1,6 @@
+package player
+
+import media.PlaybackMetadata
+
+/** Tells listeners the metadata changed. */
+class MetadataEvent(val metadata: PlaybackMetadata?)

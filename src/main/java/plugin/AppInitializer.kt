@@ -1,0 +1,10 @@
+package plugin
+
+/** Initializes the apps; [initialized] is set by its first run. */
+class AppInitializer {
+    var initialized = false
+
+    companion object {
+        var registry: Any? = null
+    }
+}

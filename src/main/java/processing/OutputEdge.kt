@@ -1,0 +1,4 @@
+package processing
+
+/** An edge that carries a processor node's output. */
+class OutputEdge

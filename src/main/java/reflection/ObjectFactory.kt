@@ -1,0 +1,6 @@
+package reflection
+
+/** Constructs an object. */
+fun interface ObjectFactory {
+    fun construct(): Any?
+}

@@ -1,0 +1,4 @@
+package tracking
+
+/** A request the monitor tracks. */
+class TrackedRequest

@@ -1,0 +1,4 @@
+package tuple
+
+/** A named value, one entry of [collection.Maps.of]. */
+class Tuple(val key: String, val value: Any?)

@@ -1,0 +1,13 @@
+package webview
+
+import channels.ChannelReply
+
+/** Keeps the last reply of the channel messages it was handed for. */
+class ReplyCallback(@JvmField val kind: Int) : ChannelReply {
+    @JvmField
+    var reply: List<Any?>? = null
+
+    override fun reply(reply: List<Any?>?) {
+        this.reply = reply
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for the Flutter camera plugin's error-type handle.
+package io.flutter.plugins.camera
+
+class A_2
