@@ -20,9 +20,10 @@ object SeiParser {
             if (size > buffer.bytesLeft()) return
             val next = buffer.position + size
             if (type == USER_DATA_REGISTERED && size >= 8 && isCaption(buffer)) {
-                val ccCount = buffer.readUnsignedByte() and 0x1F
+                val flags = buffer.readUnsignedByte() // process_cc_data_flag (0x40), cc_count (0x1F)
+                val ccCount = flags and 0x1F
                 buffer.readUnsignedByte() // em_data
-                if (ccCount * 3 <= next - buffer.position) {
+                if (flags and 0x40 != 0 && ccCount * 3 <= next - buffer.position) {
                     val bytes = buffer.readBytes(ccCount * 3)
                     outputs.forEach { it.write(time, bytes) }
                 }
