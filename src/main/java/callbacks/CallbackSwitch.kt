@@ -1,12 +1,6 @@
 package callbacks
 
-import channels.ChannelReply
+import webview.ReplyCallback
 
 /** Keeps the last reply of the channel messages it was handed for. */
-class CallbackSwitch(val kind: Int) : ChannelReply {
-    var reply: List<Any?>? = null
-
-    override fun reply(reply: List<Any?>?) {
-        this.reply = reply
-    }
-}
+class CallbackSwitch(kind: Int) : ReplyCallback(kind)

@@ -1,6 +1,8 @@
 package guard
 
+import app.checks.Checks
+
 object StateGuard {
     /** Throws IllegalStateException with [message] unless [condition] holds. */
-    fun check(message: String, condition: Boolean) = kotlin.check(condition) { message }
+    fun check(message: String, condition: Boolean) = Checks.checkState(message, condition)
 }

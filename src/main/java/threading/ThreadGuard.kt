@@ -1,8 +1,8 @@
 package threading
 
-import android.os.Looper
+import app.threading.MainThread
 
 object ThreadGuard {
     /** Throws IllegalStateException unless called on the main thread. */
-    fun check() = kotlin.check(Looper.getMainLooper().isCurrentThread) { "Not in application's main thread" }
+    fun check() = MainThread.check()
 }

@@ -3,7 +3,7 @@ package webview
 import channels.ChannelReply
 
 /** Keeps the last reply of the channel messages it was handed for. */
-class ReplyCallback(@JvmField val kind: Int) : ChannelReply {
+open class ReplyCallback(@JvmField val kind: Int) : ChannelReply {
     @JvmField
     var reply: List<Any?>? = null
 

@@ -1,12 +1,6 @@
 package app.callbacks
 
-import channels.ChannelReply
+import webview.ReplyCallback
 
 /** Keeps the host's last reply to the removal of instance [id]. */
-class RemovalCallback(val kind: Int, val id: Long) : ChannelReply {
-    var reply: List<Any?>? = null
-
-    override fun reply(reply: List<Any?>?) {
-        this.reply = reply
-    }
-}
+class RemovalCallback(kind: Int, val id: Long) : ReplyCallback(kind)
