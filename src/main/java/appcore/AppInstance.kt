@@ -2,14 +2,15 @@ package appcore
 
 import android.content.Context
 import app.options.AppOptions
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * A named app: created apps are found by name until deleted. The caller says where a changed
- * background state goes ([dispatchState]).
+ * A named app: created apps are found by name until deleted. A changed background state goes to
+ * each of the caller's [stateListeners] ([dispatchState]).
  */
-abstract class AppInstance(@JvmField val context: Context, @JvmField val name: String, @JvmField val options: AppOptions) {
+class AppInstance(@JvmField val context: Context, @JvmField val name: String, @JvmField val options: AppOptions) {
     private val deleted = AtomicBoolean(false)
 
     @JvmField
@@ -20,6 +21,13 @@ abstract class AppInstance(@JvmField val context: Context, @JvmField val name: S
 
     class DataCollection(@JvmField var enabled: Boolean)
 
+    @JvmField
+    val stateListeners: MutableList<StateListener> = CopyOnWriteArrayList()
+
+    fun interface StateListener {
+        fun onStateChanged(enabled: Boolean)
+    }
+
     init {
         synchronized(lock) {
             check(!instances.containsKey(name)) { "FirebaseApp name $name already exists!" }
@@ -27,7 +35,7 @@ abstract class AppInstance(@JvmField val context: Context, @JvmField val name: S
         }
     }
 
-    abstract fun dispatchState(enabled: Boolean)
+    fun dispatchState(enabled: Boolean) = stateListeners.forEach { it.onStateChanged(enabled) }
 
     fun checkNotDeleted() = check(!deleted.get()) { "FirebaseApp was deleted" }
 

@@ -12,7 +12,13 @@ abstract class SurfaceTicket(val size: Size, val primary: Boolean) {
     /** Set under [lock]: who gets the transform info, and on which executor. */
     var infoListener: SwitchListener? = null
     var infoExecutor: Executor? = null
+
+    /** Set under [lock], and handed to a listener already set. */
     var transformInfo: Any? = null
+        set(info) = synchronized(lock) {
+            field = info
+            infoListener?.let { infoExecutor!!.execute(ListenerRunnable(it, info, 1)) }
+        }
 
     /** Hands [surface] over; [releaser] frees it once it is no longer used. */
     abstract fun provide(surface: Surface, executor: Executor, releaser: Releaser)

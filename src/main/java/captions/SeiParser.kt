@@ -19,7 +19,7 @@ object SeiParser {
             val size = readValue(buffer)
             if (size > buffer.bytesLeft()) return
             val next = buffer.position + size
-            if (type == USER_DATA_REGISTERED && size >= 8 && isCaption(buffer)) {
+            if (type == USER_DATA_REGISTERED && size >= 10 && isCaption(buffer)) {
                 val flags = buffer.readUnsignedByte() // process_cc_data_flag (0x40), cc_count (0x1F)
                 val ccCount = flags and 0x1F
                 buffer.readUnsignedByte() // em_data

@@ -6,7 +6,7 @@ import java.lang.reflect.Method
 /** Creates instances without running a constructor (sun.misc.Unsafe.allocateInstance). */
 class InstanceAllocator private constructor(private val unsafe: Any, private val allocateInstance: Method) {
     fun allocate(type: Class<*>?): Any? = try {
-        allocateInstance.invoke(unsafe, type)
+        allocateInstance.invoke(unsafe, requireNotNull(type) { "No type to allocate" })
     } catch (e: InvocationTargetException) {
         throw e.cause ?: e
     }

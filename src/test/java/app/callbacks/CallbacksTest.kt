@@ -53,7 +53,7 @@ class CallbacksTest {
     eq(x, i, i, l, r, null, x, "path", x, e, null, null, o, s, sf, z, "cameraAccess", "no")
   }
   @Test fun messagingSyncAndBind() {
-    val fm = object : FirebaseMessaging(ctx, null) { override fun h() {} }; val s = pushmessaging.TopicSyncer { add(1) }
+    val fm = FirebaseMessaging(ctx, null); val s = pushmessaging.TopicSyncer { add(1) }
     ML(fm, 0).onSuccess(s); fm.f.enabled = false; ML(fm, 0).onSuccess(s)
     eq(1)
     val b = BindRequest(); repeat(2) { ML(b, 0).onComplete(TaskCompletionSource<Any?>().task) }
@@ -95,8 +95,8 @@ class CallbacksTest {
   @Test fun seiCaptionsToEachOutput() {
     val cc = byteArrayOf(-4, 1, 2, -4, 3, 4); val l = cc.toList()
     fun sei(flags: Int) = byteArrayOf(4, 16, -75, 0, 0x31, 0x47, 0x41, 0x39, 0x34, 3, flags.toByte(), -1) + cc
-    // payload 5 of 260 (FF 05) bytes, captions, captions with process_cc_data_flag 0
-    val data = byteArrayOf(5, -1, 5) + ByteArray(260) { -1 } + sei(0x42) + sei(2) + byteArrayOf(-128)
+    // payload 5 of 260 (FF 05) bytes, captions, captions with process_cc_data_flag 0, an 8-byte message
+    val data = byteArrayOf(5, -1, 5) + ByteArray(260) { -1 } + sei(0x42) + sei(2) + byteArrayOf(4, 8, -75, 0, 0x31, 0x47, 0x41, 0x39, 0x34, 3, -128)
     fun out(n: String) = extraction.CaptionOutputs.Output { t, d -> add(n, t, d.toList()) }
     ML(extraction.CaptionOutputs(listOf(out("a"), out("b"))), 0).consume(9, buffers.ParsableBuffer(data))
     eq("a", 9L, l, "b", 9L, l)
@@ -105,6 +105,7 @@ class CallbacksTest {
     assertNull((ML(BindRequest::class.java, 0).construct() as BindRequest).completion)
     val e = assertThrows(RuntimeException::class.java) { ML(Runnable::class.java, 0).construct() }
     assertTrue(e.message!!.contains("interface java.lang.Runnable") && e.cause is InstantiationException)
+    assertTrue(assertThrows(RuntimeException::class.java) { ML(null, 0).construct() }.cause is IllegalArgumentException)
   }
   @Test fun requestDoneAndFlagPicks() {
     val m = RequestMonitor(); val t = tracking.TrackedRequest(); m.pending += t
@@ -127,7 +128,7 @@ class CallbacksTest {
     eq(info)
   }
   @Test fun appFlagSwapAndDispatch() {
-    val a = object : appcore.AppInstance(ctx, "sr5", app.options.AppOptions(null, "id", null, null, null, null)) { override fun dispatchState(e: Boolean) { add(e) } }
+    val a = appcore.AppInstance(ctx, "sr5", app.options.AppOptions(null, "id", null, null, null, null)).apply { stateListeners += appcore.AppInstance.StateListener { add(it) } }
     fun set(e: Boolean) = TaskCompletionSource<Void>().also { SR("sr5", e, it, 5).run() }.task.run { add(exception?.javaClass ?: isSuccessful) }
     val bg = com.google.android.gms.common.api.internal.b_2.e.a
     bg.set(true); set(true); set(true); bg.set(false); set(false); add(a.stateFlag.get()); a.delete(); set(true)

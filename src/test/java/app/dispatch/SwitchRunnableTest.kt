@@ -116,7 +116,7 @@ class SwitchRunnableTest {
 class SwitchRunnableAndroidTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val log = ArrayList<Any?>()
-    private val app = object : AppInstance(ctx, "sr7", AppOptions(null, "a", null, null, null, null)) { override fun dispatchState(on: Boolean) {} }
+    private val app = AppInstance(ctx, "sr7", AppOptions(null, "a", null, null, null, null))
     private var refresh = false
     private lateinit var next: () -> PersistedEntry
     private val client = object : InstallationsClient(app, { refresh }) {
@@ -148,11 +148,11 @@ class SwitchRunnableAndroidTest {
         assertTrue(out.exception is IOException)
     }
     @Test fun messagingSetup() {
-        val fm = object : FirebaseMessaging(ctx, null) { override fun h() { log += "h" } }
+        val fm = FirebaseMessaging(ctx, null)
         val p = ctx.getSharedPreferences(NotificationSetup.PREFS, 0)
-        run(fm, 14); log.add(HashMap(p.all))
-        fm.f.enabled = false; run(fm, 14)
-        assertEquals(listOf("h", mapOf("initialized" to true, "enabled" to true), false), log + p.getBoolean("enabled", true))
+        run(fm, 14); log.add(fm.syncStarted); log.add(HashMap(p.all))
+        fm.f.enabled = false; fm.syncStarted = false; run(fm, 14)
+        assertEquals(listOf(true, mapOf("initialized" to true, "enabled" to true), false, false), log + p.getBoolean("enabled", true) + fm.syncStarted)
     }
     @Test fun timedOutIntent() {
         val done = TaskCompletionSource<Any?>().also { run(IntentDispatcher.PendingIntentTask(Intent("go"), it), 15) }

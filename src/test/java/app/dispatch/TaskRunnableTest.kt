@@ -50,9 +50,7 @@ class TaskRunnableTest {
   fun ticket(p: Boolean = true) = object : SurfaceTicket(Size(4, 3), p) {
     override fun provide(s: Surface, e: Executor, r: Releaser) { g += r }
   }
-  fun app(n: String) = object : AppInstance(ctx, n, app.options.AppOptions(null, "i", null, null, null, null)) {
-    override fun dispatchState(enabled: Boolean) {}
-  }
+  fun app(n: String) = AppInstance(ctx, n, app.options.AppOptions(null, "i", null, null, null, null))
   @Test fun kind0() {
     val c = CameraControl(Camera(), Runnable::run)
     val (c1, c2) = List(2) { tasks.Tasks2.TaskCompletionSource2<Void?>() }
@@ -101,8 +99,8 @@ class TaskRunnableTest {
       override fun onTransformInfo(t: SurfaceTicket, i: Any?) { g += i }
       override fun onFrameAvailable(t: SurfaceTexture) {}
     }
-    r(7, rn, ticket().apply { transformInfo = "i" }); val l = g[1] as SurfaceReleaser
-    assertEquals(listOf("i", l, 1), g + rn.inputCount)
+    val t = ticket().apply { transformInfo = "i" }; r(7, rn, t); val l = g[1] as SurfaceReleaser; t.transformInfo = "j"
+    assertEquals(listOf("i", l, "j", 1), g + rn.inputCount)
     l.release(); gl.set(false); assertFalse(l.surface.isValid || rn.inputCount > 0)
     assertEquals("OpenGL is not initialized", ise { r(7, rn, ticket()) })
   }
@@ -157,7 +155,7 @@ class TaskRunnableTest {
     assertTrue(s[1].task.exception is IllegalStateException)
   }
   @Test fun kind24() {
-    object : com.google.firebase.messaging.FirebaseMessaging(ctx, null) { override fun h() {} }.f.enabled = false
+    com.google.firebase.messaging.FirebaseMessaging(ctx, null).f.enabled = false
     listOf(app("[DEFAULT]"), app("x")).forEachIndexed { i, a -> r(24, a, s[i]); a.delete() }
     assertEquals(listOf(mapOf("AUTO_INIT_ENABLED" to false), mapOf<String, Any>()), s.map { it.task.result })
   }

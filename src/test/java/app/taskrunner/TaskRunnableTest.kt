@@ -39,7 +39,7 @@ class TaskRunnableTest {
     assertTrue(c[0].task.isSuccessful && o.currentFormat == f)
   }
   @Test fun appFlagAndInit() {
-    val a = object : appcore.AppInstance(x, "tr", app.options.AppOptions(null, "id", null, null, null, null)) { override fun dispatchState(e: Boolean) {} }
+    val a = appcore.AppInstance(x, "tr", app.options.AppOptions(null, "id", null, null, null, null))
     Thread { go("tr", false, c[0], 5); go(0, a, c[1], 6); a.delete(); go("tr", true, c[2], 5); go(0, a, c[3], 6) }.run { start(); join(9000) }
     (c[1].task.result as coreplugin.Messages.PigeonInitializeResponse).run { g(name, options.appId, dataCollectionEnabled) }
     ok("tr", "id", false)

@@ -1,9 +1,9 @@
-// Stands in for Firebase Messaging: its context, auto-init setting and last created instance; the token sync is the caller's.
+// Stands in for Firebase Messaging: its context, auto-init setting and last created instance; with no messaging server here, a token sync is only recorded.
 package com.google.firebase.messaging
 
 import android.content.Context
 
-abstract class FirebaseMessaging(@JvmField val c: Context, @JvmField val d: Any?) {
+class FirebaseMessaging(@JvmField val c: Context, @JvmField val d: Any?) {
     @JvmField
     val f = AutoInit()
 
@@ -14,8 +14,15 @@ abstract class FirebaseMessaging(@JvmField val c: Context, @JvmField val d: Any?
     /** Whether auto-init is on. */
     fun k(): Boolean = f.b()
 
+    /** Whether a token sync was started. */
+    @Volatile
+    @JvmField
+    var syncStarted = false
+
     /** Starts the token sync. */
-    abstract fun h()
+    fun h() {
+        syncStarted = true
+    }
 
     class AutoInit {
         @Volatile
