@@ -10,55 +10,53 @@ import playback.FormatUpdate.*
 import transport.*
 import webview.*
 @RunWith(org.robolectric.RobolectricTestRunner::class)
-class TaskRunnableTest {
-  val got = ArrayList<Any?>()
-  val x = org.robolectric.RuntimeEnvironment.getApplication()
-  val c = List(4) { com.google.android.gms.tasks.TaskCompletionSource<Any?>() }
-  val s = tasks.Tasks2.TaskCompletionSource2<Any?>()
-  fun g(vararg x: Any?) = got.addAll(x)
-  fun ok(vararg x: Any?) = assertEquals(x.asList(), got)
-  fun go(a: Any, b: Any, c: Any, k: Int) = TaskRunnable(a, b, c, k).run()
-  @Test fun eventStoredElseWarned() {
-    EventScheduler.LOGGER.filter = java.util.logging.Filter { g(it.level.name); false }
-    val d = Event()
-    val e = EventScheduler(BackendRegistry(mapOf("a" to Backend { d }, "b" to Backend { error("x") })), object : persistence.EventStore {
-      override fun cleanUp() = TODO(); override fun activeContexts() = TODO(); override fun persist(x: TransportContext, e: Any?) { g(e) } }, guard.SyncGuard())
-    for (n in "acb") TaskRunnable(e, TransportContext("$n"), SessionConfig(), Event()).run()
-    ok(d, "WARNING", "WARNING")
-  }
-  @Test fun queueAndForwarding() {
-    val t = workers.Toggle(true); val i = android.content.Intent(); val f = format.FormatInfo(); val h = chains.FutureChain(); val k = QueuedToken(); val p = media.SourceInfo.PeriodId()
-    TaskRunnable(t, Runnable { g(1) }, Runnable { g(2) }, 2).run { run(); t.on = false; run() }
-    go(analytics.QueueTracker { m, q -> g(m.items, q) }, collect.ItemList.Builder().add(1).add(2), p, 1)
-    go(notifications.IntentHandler { g(it) }, i, c[0], 3)
-    val o = Output { v, _ -> g(v) }
-    go(playback.FormatUpdate(Session(o)), f, object : analytics.FormatEvaluation {}, 4)
-    go(CaptureSession { a, b -> g(a, b) }, s, h, 10)
-    go(ExecutorWrapper { g((it as WrappedTask).token); it.run() }, Runnable { g(3) }, k, 11)
-    ok(1, 2, listOf(1, 2), p, i, f, s, h, k, 3)
-    assertTrue(c[0].task.isSuccessful && o.currentFormat == f)
-  }
-  @Test fun appFlagAndInit() {
-    val a = appcore.AppInstance(x, "tr", app.options.AppOptions(null, "id", null, null, null, null))
-    Thread { go("tr", false, c[0], 5); go(0, a, c[1], 6); a.delete(); go("tr", true, c[2], 5); go(0, a, c[3], 6) }.run { start(); join(9000) }
-    (c[1].task.result as coreplugin.Messages.PigeonInitializeResponse).run { g(name, options.appId, dataCollectionEnabled) }
-    ok("tr", "id", false)
-    assertTrue(c.drop(2).all { it.task.exception is IllegalStateException })
-  }
-  @Test(expected = NullPointerException::class) fun legacyClientThrows() = go(ClientBridge.LegacyClient(), 0, 0, 7)
-  @Test fun certRequestSent() {
-    val cl = ClientBridge.Client(ProxyApi(object : ProxyRegistrar({ n, _, _ -> g(n.substringAfterLast('.')) }) {
-      override fun codec() = object : app.channel.Codec<Any?> { override fun encode(m: Any?) = null.also { g(m) }; override fun decode(b: java.nio.ByteBuffer?) = TODO() } }))
-    val v = WebView(x)
-    val q = object : ClientCertRequest() { override fun getKeyTypes() = TODO(); override fun getPrincipals() = TODO(); override fun getHost() = TODO(); override fun getPort() = TODO()
-      override fun proceed(k: java.security.PrivateKey?, c: Array<java.security.cert.X509Certificate>?) {}; override fun ignore() {}; override fun cancel() {} }
-    go(cl, v, q, 8)
-    ok(listOf(cl, v, q), "onReceivedClientCertRequest")
-  }
-  @Test fun flash3sAheadThenSet() {
-    val l = object : app.task.FlashHost.Listener {}; val t = System.currentTimeMillis()
-    go(CapturePipeline.ScreenFlashTask { d, y -> g(d - t in 3000..System.currentTimeMillis() - t + 3000, y) }, java.util.concurrent.atomic.AtomicReference(l), s, 9)
-    ok(true, l)
-    assertTrue(s.future.isDone)
-  }
+class TaskRunnableTest : app.DispatcherTest() {
+    val sources = List(4) { com.google.android.gms.tasks.TaskCompletionSource<Any?>() }
+    val completer = tasks.Tasks2.TaskCompletionSource2<Any?>()
+    fun runKind(first: Any, second: Any, third: Any, kind: Int) = TaskRunnable(first, second, third, kind).run()
+    @Test fun eventStoredElseWarned() {
+        EventScheduler.LOGGER.filter = java.util.logging.Filter { add(it.level.name); false }
+        val event = Event()
+        val scheduler = EventScheduler(BackendRegistry(mapOf("a" to Backend { event }, "b" to Backend { error("x") })), object : persistence.EventStore {
+            override fun cleanUp() = TODO(); override fun activeContexts() = TODO(); override fun persist(c: TransportContext, e: Any?) { add(e) } }, guard.SyncGuard())
+        for (backend in "acb") TaskRunnable(scheduler, TransportContext("$backend"), SessionConfig(), Event()).run()
+        assertGot(event, "WARNING", "WARNING")
+    }
+    @Test fun queueAndForwarding() {
+        val t = workers.Toggle(true); val i = android.content.Intent(); val f = format.FormatInfo()
+        val h = chains.FutureChain(); val k = QueuedToken(); val id = media.SourceInfo.PeriodId()
+        TaskRunnable(t, Runnable { add(1) }, Runnable { add(2) }, 2).run { run(); t.on = false; run() }
+        runKind(analytics.QueueTracker { list, periodId -> add(list.items, periodId) }, collect.ItemList.Builder().add(1).add(2), id, 1)
+        runKind(notifications.IntentHandler { add(it) }, i, sources[0], 3)
+        val o = Output { format, _ -> add(format) }
+        runKind(playback.FormatUpdate(Session(o)), f, object : analytics.FormatEvaluation {}, 4)
+        runKind(CaptureSession { a, b -> add(a, b) }, completer, h, 10)
+        runKind(ExecutorWrapper { add((it as WrappedTask).token); it.run() }, Runnable { add(3) }, k, 11)
+        assertGot(1, 2, listOf(1, 2), id, i, f, completer, h, k, 3)
+        assertTrue(sources[0].task.isSuccessful && o.currentFormat == f)
+    }
+    @Test fun appFlagAndInit() {
+        val app = newApp("tr")
+        Thread { runKind("tr", false, sources[0], 5); runKind(0, app, sources[1], 6); app.delete(); runKind("tr", true, sources[2], 5); runKind(0, app, sources[3], 6) }
+            .run { start(); join(9000) }
+        (sources[1].task.result as coreplugin.Messages.PigeonInitializeResponse).run { add(name, options.appId, dataCollectionEnabled) }
+        assertGot("tr", "id", false)
+        assertTrue(sources.drop(2).all { it.task.exception is IllegalStateException })
+    }
+    @Test(expected = NullPointerException::class) fun legacyClientThrows() = runKind(ClientBridge.LegacyClient(), 0, 0, 7)
+    @Test fun certRequestSent() {
+        val cl = ClientBridge.Client(channelApi { channel, _, _ -> add(channel.substringAfterLast('.')) })
+        val v = WebView(context)
+        val q = object : ClientCertRequest() { override fun getKeyTypes() = TODO(); override fun getPrincipals() = TODO(); override fun getHost() = TODO(); override fun getPort() = TODO()
+            override fun proceed(k: java.security.PrivateKey?, c: Array<java.security.cert.X509Certificate>?) {}; override fun ignore() {}; override fun cancel() {} }
+        runKind(cl, v, q, 8)
+        assertGot(listOf(cl, v, q), "onReceivedClientCertRequest")
+    }
+    @Test fun flash3sAheadThenSet() {
+        val l = object : app.task.FlashHost.Listener {}; val t = System.currentTimeMillis()
+        runKind(CapturePipeline.ScreenFlashTask { deadline, given -> add(deadline - t in 3000..System.currentTimeMillis() - t + 3000, given) },
+            java.util.concurrent.atomic.AtomicReference(l), completer, 9)
+        assertGot(true, l)
+        assertTrue(completer.future.isDone)
+    }
 }
