@@ -1,6 +1,7 @@
 package app
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 
 /** What the dispatcher tests share: the values their callbacks got, the app's context, and builders. */
 abstract class DispatcherTest {
@@ -8,6 +9,7 @@ abstract class DispatcherTest {
     val context by lazy { org.robolectric.RuntimeEnvironment.getApplication() }
     fun add(vararg values: Any?) = got.addAll(values)
     fun assertGot(vararg values: Any?) = assertEquals(values.asList(), got)
+    inline fun <reified T : Throwable> thrownMessage(noinline block: () -> Unit) = assertThrows(T::class.java, block).message
     fun newApp(name: String) = appcore.AppInstance(context, name, app.options.AppOptions(null, "id", null, null, null, null))
 
     /** An [I] that adds each call's arguments (or its name) to [got] and returns [result]. */

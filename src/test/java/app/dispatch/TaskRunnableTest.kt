@@ -29,7 +29,6 @@ import render.*
 import webview.*
 
 private fun runKind(kind: Int, receiver: Any?, argument: Any?) = TaskRunnable(kind, receiver, argument).run()
-private fun illegalStateMessage(block: () -> Unit) = assertThrows(IllegalStateException::class.java) { block() }.message
 
 @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
 class TaskRunnableTest : app.DispatcherTest() {
@@ -66,7 +65,7 @@ class TaskRunnableTest : app.DispatcherTest() {
         val image = fake<androidx.camera.core.d_2>(); val future = CompletableFuture<Any>()
         val manager = fake<app.capture.CaptureManager>(Executor { got += it })
         val callback = capture.CaptureCallback(Pending(manager, Capture(future), true)); runKind(4, callback, image); callback.pending.aborted = false
-        assertEquals("onImageCaptured() must be called before onFinalResult()", illegalStateMessage { runKind(4, callback, image) })
+        assertEquals("onImageCaptured() must be called before onFinalResult()", thrownMessage<IllegalStateException> { runKind(4, callback, image) })
         future.complete(0); runKind(4, callback, image); val next = got[2] as app.task.SwitchTwoArgRunnable
         assertTrue(got[0] == "close" && next.tag == 8 && next.target === manager && next.argument === image && callback.pending.complete)
     }
@@ -78,7 +77,7 @@ class TaskRunnableTest : app.DispatcherTest() {
         fun up(t: Timeline, pos: Long, n: Int = 0) = runKind(5, p, Worker.StateUpdate(State(t, id, pos, 0), n, n != 1, n + 1))
         val ct = CompositeTimeline(ps); p.pendingUpdates = 3; p.maskIndex = 3
         up(ct, 2000, 2); up(ct, 2000, 1); got += hs.map { it.timeline } == ps.toList()
-        up(timeline(true), 700); got += p.maskIndex; illegalStateMessage { up(CompositeTimeline(arrayOf(ps[0])), 0) }
+        up(timeline(true), 700); got += p.maskIndex; thrownMessage<IllegalStateException> { up(CompositeTimeline(arrayOf(ps[0])), 0) }
         assertGot("1 true 3 2500 -1 false", true, "1 false 1 ${Long.MIN_VALUE + 1} -1 false", -1)
     }
     @Test fun kind6() {
@@ -94,7 +93,7 @@ class TaskRunnableTest : app.DispatcherTest() {
         t.transformInfo = "j"
         assertEquals(listOf("i", l, "j", 1), got + rn.inputCount)
         l.release(); glReady.set(false); assertFalse(l.surface.isValid || rn.inputCount > 0)
-        assertEquals("OpenGL is not initialized", illegalStateMessage { runKind(7, rn, ticket()) })
+        assertEquals("OpenGL is not initialized", thrownMessage<IllegalStateException> { runKind(7, rn, ticket()) })
     }
     @Test fun kind8() {
         val d = object : DualSurfaceRenderer(DualSurfaceRenderer.Gl(glReady, Thread.currentThread(), 1, 2), Runnable::run, handler) {

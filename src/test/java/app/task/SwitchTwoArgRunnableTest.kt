@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SwitchTwoArgRunnableTest : app.DispatcherTest() {
     fun runTag(tag: Int, target: Any?, argument: Any?) = SwitchTwoArgRunnable(tag, target, argument).run()
-    inline fun <reified T : Throwable> thrownMessage(noinline block: () -> Unit) = assertThrows(T::class.java, block).message
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
     val manager = object : CaptureManager {
         override fun release() {}; override fun clear() {}; override fun clearPending() {}
