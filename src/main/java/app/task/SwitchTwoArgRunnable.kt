@@ -27,9 +27,9 @@ class SwitchTwoArgRunnable(val tag: Int, val target: Any?, val argument: Any?) :
                     // second call throws IllegalStateException.
                     if (delegate !== app.inject.DeferredProvider.EMPTY) error("provide() can be called only once.")
                     // Taking the pending handler and setting the delegate under one lock means
-                    // only one caller receives that handler.
+                    // only one caller receives that handler, which is then handed the provider.
                     val handler = synchronized(this) { pendingHandler.also { pendingHandler = null; delegate = provider } }
-                    Objects.requireNonNull(handler)
+                    Objects.requireNonNull<app.inject.DeferredProvider.Handler>(handler).handle(provider)
                 }
             }
             // current is updated only after the step's action has run, and listeners are told

@@ -59,8 +59,8 @@ class SwitchTwoArgRunnableTest : app.DispatcherTest() {
         assertTrue(shadowOf(s).isJobFinished)
     }
     @Test fun provideOnce() {
-        val p = app.inject.DeferredProvider(1); runTag(27, p, handedOn)
-        assertTrue(p.delegate === handedOn && p.pendingHandler == null)
+        val p = app.inject.DeferredProvider(::add); runTag(27, p, handedOn)
+        assertTrue(p.delegate === handedOn && p.pendingHandler == null); assertGot(handedOn)
         assertEquals("provide() can be called only once.", thrownMessage<IllegalStateException> { runTag(27, p, handedOn) })
     }
     @Test fun stepOrder() {
