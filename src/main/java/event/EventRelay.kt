@@ -5,7 +5,7 @@ import player.MetadataEvent
 
 /** Relays playback events to the player its [relay] belongs to. */
 class EventRelay(val relay: Relay) {
-    class Relay(val `this$0`: Owner)
+    class Relay(val outer: Owner)
 
     /** The player: its current metadata and its listeners. */
     class Owner(val listeners: Listeners) {

@@ -2,7 +2,7 @@ package listener
 
 /** Holds the relay to the player whose [Owner.events] listener gets the counters, errors and names. */
 class ListenerHolder(val relay: Relay) {
-    class Relay(val `this$0`: Owner)
+    class Relay(val outer: Owner)
 
     class Owner(val events: Events)
 

@@ -139,7 +139,7 @@ class MultiListener(
                 p0 as PlayerControl.Listener
                 // Kind 11 reads the media info from the engine at delivery time. Kind 9 delivers
                 // the value fixed when this object was built.
-                p0.onMetadataChanged((target as PlayerEngine.EngineListener).`this$0`.mediaInfo)
+                p0.onMetadataChanged((target as PlayerEngine.EngineListener).outer.mediaInfo)
             }
             13 -> {
                 // this event has nothing to deliver; only the listener type is checked

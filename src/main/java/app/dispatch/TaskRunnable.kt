@@ -547,7 +547,7 @@ class TaskRunnable(
                     val relay = holder.relay
                     val counters = argument as Counters?
 
-                    relay.`this$0`.events.onCounters(counters)
+                    relay.outer.events.onCounters(counters)
                 }
             }
             10 -> {
@@ -557,7 +557,7 @@ class TaskRunnable(
                     val relay = holder.relay
                     val exception = argument as Exception?
 
-                    relay.`this$0`.events.onError(exception)
+                    relay.outer.events.onError(exception)
                 }
             }
             11 -> {
@@ -565,7 +565,7 @@ class TaskRunnable(
                     val holder = receiver as ListenerHolder
                     val level = CameraConstants.level
 
-                    holder.relay.`this$0`.events.onName(argument as String?)
+                    holder.relay.outer.events.onName(argument as String?)
                 }
             }
             12 -> {
@@ -774,7 +774,7 @@ class TaskRunnable(
                         CameraConstants.level
 
                     val player =
-                        relay.relay.`this$0`
+                        relay.relay.outer
 
                     val metadata = argument as PlaybackMetadata?
 
