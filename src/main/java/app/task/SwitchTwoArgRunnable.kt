@@ -66,11 +66,11 @@ class SwitchTwoArgRunnable(val tag: Int, val target: Any?, val argument: Any?) :
                 // Read only to make sure the constants class is initialized.
                 val sdkLevel = app.common.CameraConstants.sdkLevel
                 // The counters are cleared only after they have been reported.
-                relay.camera.run { analytics.reportVideoStats(counters); videoCounters = null }
+                relay.player.run { analytics.reportVideoStats(counters); videoCounters = null }
             }; 21 -> {
                 (target as app.video.VideoEventDispatcher).run {
                     app.common.CameraConstants.sdkLevel.run {
-                        relay.camera.run {
+                        relay.player.run {
                             analytics.reportVideoError(argument as Exception)
                         }
                     }
@@ -106,12 +106,12 @@ class SwitchTwoArgRunnable(val tag: Int, val target: Any?, val argument: Any?) :
                 val relay = holder.relay
                 // Read only to make sure the constants class is initialized.
                 val sdkLevel = app.common.CameraConstants.sdkLevel
-                relay.camera.analytics.reportAudioStats(counters)
+                relay.player.analytics.reportAudioStats(counters)
             }; 12 -> {
                 val holder = target as app.audio.ListenerHolder
                 // Read only to make sure the constants class is initialized.
                 val sdkLevel = app.common.CameraConstants.sdkLevel
-                holder.relay.camera.run { analytics.reportAudioTrack(argument as app.audio.AudioTrackConfig) }
+                holder.relay.player.run { analytics.reportAudioTrack(argument as app.audio.AudioTrackConfig) }
             }; 11 -> {
                 (target as app.processing.SurfaceOutputHandle).run { (argument as AtomicReference<app.functional.ResultConsumer>).get().accept(SurfaceEvent(this)) }
             }; 10 -> {

@@ -6,7 +6,7 @@ import app.player.DecoderStats
 /** Passes video events through [relay] to the player's analytics. */
 class VideoEventDispatcher(val relay: Relay) {
     /** Relays renderer events (video here, audio through app.audio.ListenerHolder) to the player. */
-    class Relay(val camera: Player)
+    class Relay(val player: Player)
 
     class Player(val analytics: Analytics) {
         var videoCounters: DecoderStats? = null
