@@ -30,8 +30,8 @@ import handlers.SuccessHandler
 import imagecapture.CaptureError
 import imagecapture.CaptureRequestFuture
 import imagecapture.ImageHandler
-import app.dispatch.CameraControl as CaptureOptionsControl
-import app.dispatch.TaskRunnable as OptionsTask
+import app.dispatch.CameraControl
+import app.dispatch.TaskRunnable
 import io.flutter.plugins.camera.A_2
 import json.InstanceFactory
 import listeners.ListenerGroup
@@ -247,12 +247,12 @@ class MultiListener(
                 return "RequestCompleteListener[" + listener + "]"
             }
             1 -> {
-                val control = target as CaptureOptionsControl
+                val control = target as CameraControl
 
                 val executor = control.executor
                 // The options work runs on the control's executor, not the caller's thread, and
                 // the task holds the completer it must finish.
-                val task = OptionsTask(0, control, p0)
+                val task = TaskRunnable(0, control, p0)
                 executor.execute(task)
                 return "addCaptureRequestOptions"
             }

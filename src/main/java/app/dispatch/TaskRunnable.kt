@@ -33,7 +33,7 @@ import capture.CaptureCallback
 
 import chain.TaskExecutor
 
-import channels.MessageChannel as BasicChannel
+import channels.MessageChannel
 import channel.ResultSink
 
 import collection.Lists
@@ -99,7 +99,6 @@ import player.Worker
 import plugin.AppInitializer
 import plugin.CameraOpTask
 import coreplugin.Messages
-import app.taskrunner.TaskRunnable as SwitchTaskRunnable
 
 import prompt.Prompt
 
@@ -702,7 +701,7 @@ class TaskRunnable(
                     val codec = io.flutter.plugins.camera.H_2.e_2.d
                     val messenger = globalApi.a
 
-                    val channel = BasicChannel<Any?>(
+                    val channel = MessageChannel<Any?>(
                         messenger,
                         "dev.flutter.pigeon.camera_android.CameraGlobalEventApi.deviceOrientationChanged",
                         codec,
@@ -735,7 +734,7 @@ class TaskRunnable(
                     val codec = io.flutter.plugins.camera.H_2.e_2.d
                     val messenger = eventApi.a
 
-                    val channel = BasicChannel<Any?>(
+                    val channel = MessageChannel<Any?>(
                         messenger,
                         channelName,
                         codec,
@@ -830,7 +829,7 @@ class TaskRunnable(
                             val completer = TaskCompletionSource<Messages.PigeonInitializeResponse>()
 
                             FlutterFirebasePlugin.cachedThreadPool.execute(
-                                SwitchTaskRunnable(
+                                app.taskrunner.TaskRunnable(
                                     initializer,
                                     firebaseApp,
                                     completer,
@@ -970,7 +969,7 @@ class TaskRunnable(
 
                     val messenger = registrar.messenger
 
-                    BasicChannel<Any?>(
+                    MessageChannel<Any?>(
                         messenger,
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                         codec,

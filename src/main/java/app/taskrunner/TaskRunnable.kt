@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 import playback.FormatUpdate
 import format.FormatInfo
 import collect.ItemList
-import webview.BaseRegistrar as ApiRegistrar
+import webview.BaseRegistrar
 import webview.ClientBridge
 import webview.ProxyRegistrar
 import webview.ReplyCallback
@@ -171,7 +171,7 @@ class TaskRunnable(val first: Any, val second: Any, val third: Any, val kind: In
                 args[1] = view
                 val request = third as ClientCertRequest
                 args[2] = request
-                val registrar: ApiRegistrar = api.registrar as ProxyRegistrar
+                val registrar: BaseRegistrar = api.registrar as ProxyRegistrar
                 val messenger = registrar.messenger
                 val codec = registrar.codec()
                 MessageChannel<Any?>(messenger,
