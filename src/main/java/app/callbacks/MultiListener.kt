@@ -77,14 +77,14 @@ class MultiListener(
                         io.flutter.plugins.imagepicker.f_2.e_2,
                         ListenerGroup.Event {
 
-    override fun onSuccess(p0: Any?) {
+    override fun onSuccess(result: Any?) {
 
         when(kind) {
-            5 -> (target as SuccessHandler).invoke(p0)
+            5 -> (target as SuccessHandler).invoke(result)
             else -> {
                 // Topic sync is attempted only while this check on the messaging instance passes.
                 // A null syncer then fails at the !!.
-                val topicSyncer = p0 as TopicSyncer?
+                val topicSyncer = result as TopicSyncer?
                 if ((target as FirebaseMessaging).f.b()) {
                     topicSyncer!!.syncIfNeeded()
                 }
@@ -93,13 +93,13 @@ class MultiListener(
 
     }
 
-    override fun b(imageProxy: c0_2) {
+    override fun b(reader: c0_2) {
 
         val handler = (target as ImageHandler)
         // A null image and an IllegalStateException while acquiring are both reported as the same
         // CaptureError. With no current request, either failure is dropped.
         try {
-            val acquireLatestImage = imageProxy.acquireLatestImage()
+            val acquireLatestImage = reader.acquireLatestImage()
             if (acquireLatestImage != null) {
                 handler.onImage(acquireLatestImage)
             } else {
@@ -128,28 +128,28 @@ class MultiListener(
         }
     }
 
-    override fun invoke(p0: Any?) {
+    override fun invoke(listener: Any?) {
 
         when(kind) {
             9 -> {
-                p0 as PlayerControl.Listener
-                p0.onMetadataChanged(target as MediaInfo?)
+                listener as PlayerControl.Listener
+                listener.onMetadataChanged(target as MediaInfo?)
             }
             11 -> {
-                p0 as PlayerControl.Listener
+                listener as PlayerControl.Listener
                 // Kind 11 reads the media info from the engine at delivery time. Kind 9 delivers
                 // the value fixed when this object was built.
-                p0.onMetadataChanged((target as PlayerEngine.EngineListener).outer.mediaInfo)
+                listener.onMetadataChanged((target as PlayerEngine.EngineListener).outer.mediaInfo)
             }
             13 -> {
                 // this event has nothing to deliver; only the listener type is checked
-                p0 as PlaybackListener
+                listener as PlaybackListener
             }
             else -> {
                 // Covers kind 14 from the five-argument constructor. Only the LoadData reaches the
                 // listener.
-                p0 as PlaybackListener
-                p0.onLoadError(target as LoadData?)
+                listener as PlaybackListener
+                listener.onLoadError(target as LoadData?)
             }
         }
     }
@@ -158,7 +158,7 @@ class MultiListener(
      * The task's result and success are ignored. trySetResult leaves an already completed binding
      * as it is instead of throwing.
      */
-    override fun onComplete(p0: Task<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         (target as ServiceBinding.BindRequest).completion
             .trySetResult(null)
     }
@@ -169,12 +169,12 @@ class MultiListener(
             2 -> return (target as EventStore).cleanUp()
             else -> {
 
-                val webSessionImpl = target as StartupScheduler
-                val store = webSessionImpl.eventStore
+                val startupScheduler = target as StartupScheduler
+                val store = startupScheduler.eventStore
                 // Every currently active context is handed to the scheduler. The block itself has
                 // no result, so it returns null.
                 for (context in store.activeContexts()) {
-                    webSessionImpl.scheduler.schedule(context, 1)
+                    startupScheduler.scheduler.schedule(context, 1)
                 }
                 return null
 
@@ -183,7 +183,7 @@ class MultiListener(
 
     }
 
-    override fun onMessage(input: Any?, id: ChannelReply) {
+    override fun onMessage(input: Any?, reply: ChannelReply) {
 
         when(kind) {
 
@@ -201,7 +201,7 @@ class MultiListener(
                 } catch (error: Throwable) {
                     wrapped = MessageErrors.wrapError(error)
                 }
-                id.reply(wrapped)
+                reply.reply(wrapped)
             }
             else -> {
 
@@ -216,21 +216,21 @@ class MultiListener(
                 } catch (error: Throwable) {
                     wrapped = io.flutter.plugins.videoplayer.e_2.a(error)
                 }
-                id.reply(wrapped)
+                reply.reply(wrapped)
             }
         }
     }
 
-    override fun apply(p0: Any?): Any? {
+    override fun apply(input: Any?): Any? {
 
         when(kind) {
             4 -> {
-                val response = p0 as UploadResponse?
+                val response = input as UploadResponse?
                 // the backend is not used, only required to be present
                 target as UploadBackend
                 return response
             }
-            else -> return (target as AsyncStep).invoke(p0) as PendingResult?
+            else -> return (target as AsyncStep).invoke(input) as PendingResult?
         }
     }
 
@@ -238,12 +238,12 @@ class MultiListener(
      * Each branch keeps the completer where its target can finish the future later. The returned
      * string is only a description tag.
      */
-    override fun attachCompleter(p0: FutureAdapter.Completer): String {
+    override fun attachCompleter(completer: FutureAdapter.Completer): String {
 
         when(kind) {
             0 -> {
                 val listener = target as RequestMonitor.RequestListener
-                listener.completer = p0
+                listener.completer = completer
                 return "RequestCompleteListener[" + listener + "]"
             }
             1 -> {
@@ -252,17 +252,17 @@ class MultiListener(
                 val executor = control.executor
                 // The options work runs on the control's executor, not the caller's thread, and
                 // the task holds the completer it must finish.
-                val task = TaskRunnable(0, control, p0)
+                val task = TaskRunnable(0, control, completer)
                 executor.execute(task)
                 return "addCaptureRequestOptions"
             }
             7 -> {
-                (target as CaptureRequestFuture).completer = p0
+                (target as CaptureRequestFuture).completer = completer
                 return "RequestCompleteFuture"
             }
             12 -> {
-                val impl = target as OutputSurface
-                impl.closeCompleter = p0
+                val surface = target as OutputSurface
+                surface.closeCompleter = completer
                 return "SurfaceOutputImpl close future complete"
             }
             else -> {
@@ -270,7 +270,7 @@ class MultiListener(
                 // The completer is assigned while holding the surface's lock object, so readers
                 // using that lock see it.
                 synchronized(deferrableSurface.a) {
-                    deferrableSurface.d = p0 }
+                    deferrableSurface.d = completer }
                 return "DeferrableSurface-termination($deferrableSurface)"
             }
         }
@@ -291,8 +291,8 @@ class MultiListener(
         return FirebaseMessagingRegistrar.a(target as ScopedKey?, container)
     }
 
-    override fun a(s: String) {
-        (target as io.flutter.plugins.imagepicker.f_2).d(s)
+    override fun a(path: String) {
+        (target as io.flutter.plugins.imagepicker.f_2).d(path)
     }
 
     override fun construct(): Any? {
