@@ -52,10 +52,10 @@ class SwitchRunnable(
             }
             1 -> (arg1 as ProcessorNode).handleOutput(arg2 as OutputEdge?, (arg3 as Map.Entry<*, *>?))
             2 -> {
-                val cameraInfo = arg1 as StateFlag
+                val flag = arg1 as StateFlag
                 val mainRunnable = arg2 as Runnable?
                 val postRunnable = arg3 as Runnable?
-                if (cameraInfo.isSet) {
+                if (flag.isSet) {
                     mainRunnable!!.run()
                 } else {
                     postRunnable!!.run()
@@ -63,10 +63,10 @@ class SwitchRunnable(
             }
             3 -> {
 
-                val rtspMediaSource = arg1 as androidx.media3.exoplayer.rtsp.b_2
+                val callback = arg1 as androidx.media3.exoplayer.rtsp.b_2
                 val str = arg2 as String?
-                val rtspMediaSource2 = rtspMediaSource.c
-                val requestHandler = rtspMediaSource2.target as androidx.media3.exoplayer.rtsp.f_2.d_2
+                val holder = callback.c
+                val requestHandler = holder.target as androidx.media3.exoplayer.rtsp.f_2.d_2
                 // The string is stored on the handler before the response is examined, so it is
                 // set even when no entry is recorded.
                 requestHandler.c = str
@@ -76,9 +76,9 @@ class SwitchRunnable(
                 // A null entry records nothing and leaves E unchanged, but client.y() is called
                 // either way.
                 if (entry != null) {
-                    val loadErrorHandlingPolicy = client.d
+                    val source = client.d
                     val key = response.e()
-                    val registry = loadErrorHandlingPolicy.r
+                    val registry = source.r
                     registry.c.put(key, entry)
                     client.E = true
                 }
@@ -93,7 +93,7 @@ class SwitchRunnable(
                 animInfo.c.a.c(animInfo)
             }
             5 -> {
-                val packageName = arg1 as String?
+                val appName = arg1 as String?
                 val enabled = arg2 as Boolean?
                 val taskCompleter = arg3 as TaskCompletionSource<Void>
                 // read only so that the plugin state is loaded before the app is touched
@@ -101,13 +101,13 @@ class SwitchRunnable(
                 // Any exception in this block, including a NullPointerException from a null
                 // enabled, fails the task instead of escaping run().
                 try {
-                    val bitmap = AppInstance.getInstance(packageName)
+                    val app = AppInstance.getInstance(appName)
                     val isAutoInitEnabled = enabled!!
-                    bitmap.checkNotDeleted()
+                    app.checkNotDeleted()
                     // The swap only succeeds when the stored value really changes. Asking for the
                     // current setting again dispatches nothing, but the task still completes with
                     // null.
-                    if (bitmap.stateFlag
+                    if (app.stateFlag
                             .compareAndSet(
                                 !isAutoInitEnabled,
                                 isAutoInitEnabled
@@ -117,9 +117,9 @@ class SwitchRunnable(
                         // set. Otherwise the new value is stored with no dispatch.
                         if (com.google.android.gms.common.api.internal.b_2.e.a.get()) {
                             if (isAutoInitEnabled) {
-                                bitmap.dispatchState(true)
+                                app.dispatchState(true)
                             } else if (!isAutoInitEnabled) {
-                                bitmap.dispatchState(false)
+                                app.dispatchState(false)
                             }
                         }
                     }
@@ -132,30 +132,30 @@ class SwitchRunnable(
             // of this channel name decodes.
             6 -> {
                 val channelReply = ReplyCallback(9)
-                val arrayList = arrayOfNulls<Any>(3)
+                val args = arrayOfNulls<Any>(3)
                 val client = arg1 as ClientProxy.Client
                 val api = client.api
-                arrayList[0] = client
-                arrayList[1] = arg2 as WebView
-                arrayList[2] = arg3 as String
+                args[0] = client
+                args[1] = arg2 as WebView
+                args[2] = arg3 as String
                 val registrar: BaseRegistrar = api.registrar as ProxyRegistrar
                 MessageChannel<Any?>(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.urlLoading", registrar.codec(), null)
-                    .send(listOf(*arrayList), ReplyHandler(0, channelReply))
+                    .send(listOf(*args), ReplyHandler(0, channelReply))
             }
             7 -> {
 
                 // Same layout as kind 6, but the third element is the WebResourceRequest and it
                 // goes to the requestLoading channel.
                 val channelReply = ReplyCallback(9)
-                val arrayList = arrayOfNulls<Any>(3)
+                val args = arrayOfNulls<Any>(3)
                 val client = arg1 as ClientProxy.Client
                 val api = client.api
-                arrayList[0] = client
-                arrayList[1] = arg2 as WebView
-                arrayList[2] = arg3 as WebResourceRequest
+                args[0] = client
+                args[1] = arg2 as WebView
+                args[2] = arg3 as WebResourceRequest
                 val registrar: BaseRegistrar = api.registrar as ProxyRegistrar
                 MessageChannel<Any?>(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar.codec(), null)
-                    .send(listOf(*arrayList), ReplyHandler(3, channelReply))
+                    .send(listOf(*args), ReplyHandler(3, channelReply))
 
             }
             8 -> {
