@@ -101,11 +101,11 @@ class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
                 val stored: PersistedEntry = synchronized(InstallationsClient.LOCK) {
                     val appInstance = client.app
                     appInstance.checkNotDeleted()
-                    val backend = ProcessLock.acquire(appInstance.context)
+                    val lock = ProcessLock.acquire(appInstance.context)
                     try {
                         client.entryStore.read()
                     } finally {
-                        backend?.release()
+                        lock?.release()
                     }
                 }
                 // register or refresh runs with no lock held. Entries in REGISTER_ERROR or
@@ -130,11 +130,11 @@ class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
                 synchronized(InstallationsClient.LOCK) {
                     val appInstance = client.app
                     appInstance.checkNotDeleted()
-                    val backend2 = ProcessLock.acquire(appInstance.context)
+                    val lock = ProcessLock.acquire(appInstance.context)
                     try {
                         client.entryStore.write(updated)
                     } finally {
-                        backend2?.release()
+                        lock?.release()
                     }
                 }
                 synchronized(client) {
@@ -160,9 +160,8 @@ class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
                 if (updated.currentStatus() == Entries.Status.REGISTER_ERROR) {
                     client.notifyError(InstallationsException())
                 } else {
-                    val notGenerated = Entries.Status.NOT_GENERATED
                     val status: Entries.Status = updated.status
-                    if (status == notGenerated || status == Entries.Status.ATTEMPT_MIGRATION) {
+                    if (status == Entries.Status.NOT_GENERATED || status == Entries.Status.ATTEMPT_MIGRATION) {
                         client.notifyError(IOException("Installation ID could not be validated with the Firebase servers (maybe it was deleted). Firebase Installations will need to create a new Installation ID and auth token. Please retry your last request."))
                     } else {
                         client.notifySuccess(updated)
@@ -230,9 +229,9 @@ class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
                 (target as RenderLoop.Signal).fire()
             }
             17 -> {
-                val build = InstallerExecutor(0)
-                val executor = androidx.profileinstaller.c_2.a
-                androidx.profileinstaller.c_2.b(target as Context, build, executor, false)
+                val executor = InstallerExecutor(0)
+                val diagnostics = androidx.profileinstaller.c_2.a
+                androidx.profileinstaller.c_2.b(target as Context, executor, diagnostics, false)
             }
             18 -> {
                 target as Pipeline.Stage
