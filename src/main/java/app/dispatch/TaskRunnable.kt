@@ -141,7 +141,6 @@ class TaskRunnable(
         metadata: PlaybackMetadata?,
     ) : this(21, callback, data)
 
-    @Override
     override fun run() {
         // Each kind casts receiver and argument to its own types, and a mismatch throws
         // ClassCastException. Any kind outside 0 to 28 takes the release branch.
@@ -152,7 +151,7 @@ class TaskRunnable(
                     val control = receiver as CameraControl
                     // updatePending stays true until the camera operation has been started.
                     control.updatePending = true
-                    val operationCanceledException =
+                    val exception =
                         CameraError.CameraInactiveException(
                             "Camera2CameraControl was updated with new options.",
                         )
@@ -162,7 +161,7 @@ class TaskRunnable(
                         // A still-pending completer from an earlier update is failed before being
                         // replaced. Its waiter learns the options were superseded and is not left
                         // hanging.
-                        previousCompleter.setException(operationCanceledException)
+                        previousCompleter.setException(exception)
                         control.completer = null
                     }
 
@@ -173,10 +172,10 @@ class TaskRunnable(
                     if (control.active) {
                         val camera = control.camera
 
-                        val callbackToFutureAdapterFuture =
+                        val future =
                             Tasks2.create(CameraOpTask(camera, 14))
 
-                        TaskExecutor.wrap(callbackToFutureAdapterFuture)
+                        TaskExecutor.wrap(future)
                             .addListener(SwitchRunnable(control, 0), control.executor)
 
                         control.updatePending = false
@@ -618,33 +617,33 @@ class TaskRunnable(
             16 -> {
                 run {
                     val value = (argument as LevelReading).value
-                    val plugin = receiver as E_2
-                    val values = plugin.a
+                    val reply = receiver as E_2
+                    val values = reply.a
 
                     // The newest reading goes in at index 0, ahead of earlier ones, and the whole
                     // list is then passed on.
                     values.add(0, value)
-                    plugin.b.h(values)
+                    reply.b.h(values)
                 }
             }
             17 -> {
                 run {
-                    val plugin = (receiver as `c_2$a`).`this$0`
-                    val eventApi = plugin.h
+                    val camera = (receiver as `c_2$a`).`this$0`
+                    val eventApi = camera.h
                     val resolution = argument as ResolutionFeature
 
                     val width = resolution.size.getWidth()
                     val height = resolution.size.getHeight()
-                    val exposureMode = (plugin.a.a[
+                    val exposureMode = (camera.a.a[
                             "EXPOSURE_LOCK",
                     ] as ExposureFeature).mode
 
-                    val focusMode = (plugin.a.a[
+                    val focusMode = (camera.a.a[
                             "AUTO_FOCUS",
                     ] as FocusFeature).mode
 
                     val maxExposureRegions =
-                        (plugin.a.b().a_5 as io.flutter.plugins.camera.m_2).a.get(
+                        (camera.a.b().a_5 as io.flutter.plugins.camera.m_2).a.get(
                             CameraCharacteristics.CONTROL_MAX_REGIONS_AE,
                         )
 
@@ -653,7 +652,7 @@ class TaskRunnable(
                     val exposurePointSupported = maxExposureRegions != null && maxExposureRegions > 0
 
                     val maxFocusRegions =
-                        (plugin.a.c().a_5 as io.flutter.plugins.camera.m_2).a.get(
+                        (camera.a.c().a_5 as io.flutter.plugins.camera.m_2).a.get(
                             CameraCharacteristics.CONTROL_MAX_REGIONS_AF,
                         )
 
@@ -811,21 +810,21 @@ class TaskRunnable(
 
                         // The app instances are copied under AppInstance.lock, so the loop works
                         // on a snapshot.
-                        val clonedList =
+                        val apps =
                             synchronized(AppInstance.lock) {
                                 ArrayList(
                                     AppInstance.instances.values,
                                 )
                             }
 
-                        val futureList = ArrayList<Messages.PigeonInitializeResponse>(
-                            clonedList.size,
+                        val responses = ArrayList<Messages.PigeonInitializeResponse>(
+                            apps.size,
                         )
 
                         // Each app is handled on the cached thread pool but awaited in turn.
                         // Results keep the snapshot's order, and the apps are processed one at a
                         // time.
-                        for (firebaseApp in clonedList) {
+                        for (firebaseApp in apps) {
                             val completer = TaskCompletionSource<Messages.PigeonInitializeResponse>()
 
                             FlutterFirebasePlugin.cachedThreadPool.execute(
@@ -840,7 +839,7 @@ class TaskRunnable(
                             // Tasks.await blocks the calling thread, and the Play services library
                             // rejects it on the main thread. Any failure or interruption lands in
                             // the catch and fails completionSource.
-                            futureList.add(
+                            responses.add(
                                 Tasks.await(
                                     completer.task,
                                 ),
@@ -848,7 +847,7 @@ class TaskRunnable(
                         }
 
                         completionSource.setResult(
-                            futureList,
+                            responses,
                         )
                     } catch (exception: Exception) {
                         completionSource.setException(
