@@ -3,8 +3,4 @@ package plugin
 /** Initializes the apps; [initialized] is set by its first run. */
 class AppInitializer {
     var initialized = false
-
-    companion object {
-        var registry: Any? = null
-    }
 }

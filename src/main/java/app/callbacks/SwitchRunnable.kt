@@ -12,7 +12,6 @@ import capture.SessionConfigurator
 import channels.MessageChannel
 import com.google.android.gms.tasks.TaskCompletionSource
 import concurrent.FutureAdapter
-import coreplugin.CorePluginState
 import flags.StateFlag
 import output.OutputConfig
 import processing.OutputEdge
@@ -96,8 +95,6 @@ class SwitchRunnable(
                 val appName = arg1 as String?
                 val enabled = arg2 as Boolean?
                 val taskCompleter = arg3 as TaskCompletionSource<Void>
-                // read only so that the plugin state is loaded before the app is touched
-                val pluginEntries = CorePluginState.entries
                 // Any exception in this block, including a NullPointerException from a null
                 // enabled, fails the task instead of escaping run().
                 try {

@@ -2,7 +2,6 @@ package app.dispatch;
 
 import app.base.BooleanEvent;
 import app.base.CameraBase;
-import app.constants.CameraConstants;
 import app.listener.ListenerHolder;
 import control.Camera;
 import plugin.CameraOpTask;
@@ -61,8 +60,6 @@ public final class StateChangeTask implements Runnable {
             default:
                 ListenerHolder listener = (ListenerHolder) target;
                 listener.getClass();
-                // The value is read but not used.
-                int k = CameraConstants.SDK_INT;
                 CameraBase holder = listener.inner.outer;
                 // Event 23 is sent only on change, never for a repeated value.
                 if (holder.enabled != flagValue) {

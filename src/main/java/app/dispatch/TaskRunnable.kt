@@ -111,7 +111,6 @@ import resolution.ResolutionFeature
 
 import sink.Sink
 
-import support.CameraConstants
 import support.Diagnostics
 
 import texture.TextureDetails
@@ -541,7 +540,6 @@ class TaskRunnable(
             9 -> {
                 run {
                     val holder = receiver as ListenerHolder
-                    val level = CameraConstants.level
                     val relay = holder.relay
                     val counters = argument as Counters?
 
@@ -551,7 +549,6 @@ class TaskRunnable(
             10 -> {
                 run {
                     val holder = receiver as ListenerHolder
-                    val level = CameraConstants.level
                     val relay = holder.relay
                     val exception = argument as Exception?
 
@@ -561,8 +558,6 @@ class TaskRunnable(
             11 -> {
                 run {
                     val holder = receiver as ListenerHolder
-                    val level = CameraConstants.level
-
                     holder.relay.outer.events.onName(argument as String?)
                 }
             }
@@ -768,9 +763,6 @@ class TaskRunnable(
                 run {
                     val relay = receiver as EventRelay
 
-                    val level =
-                        CameraConstants.level
-
                     val player =
                         relay.relay.outer
 
@@ -794,8 +786,6 @@ class TaskRunnable(
                 run {
                     val initializer = receiver as AppInitializer
                     val completionSource = argument as TaskCompletionSource<Any?>
-
-                    val registry = AppInitializer.registry
 
                     try {
                         // The first run only marks the initializer. Every later run blocks until

@@ -6,9 +6,6 @@ import app.options.AppOptions
 /** The core plugin of an app's [context]. */
 class CorePlugin(val context: Context) {
     companion object {
-        /** The plugin's shared cache; task/SwitchTwoArgRunnable 24 reads it to initialize the class. */
-        val cache = HashMap<String, Any?>()
-
         fun optionsToMap(options: AppOptions): Map<String, Any?> = mapOf(
             "apiKey" to options.apiKey, "appId" to options.appId, "messagingSenderId" to options.messagingSenderId,
             "projectId" to options.projectId, "databaseURL" to options.databaseUrl, "storageBucket" to options.storageBucket)

@@ -36,8 +36,6 @@ class SwitchTwoArgRunnable(val tag: Int, val target: Any?, val argument: Any?) :
             // last.
             26 -> { (target as app.statemachine.StepRunner).run { val step = argument as app.statemachine.Step; step.action.run(); current = step; onStepChanged.run() } }; 25 -> { (target as app.statemachine.StateMachine).dispatch(argument as app.events.StateEvent) }; 24 -> {
                 val completion = argument as TaskCompletionSource<Any?>
-                // Read only to make sure the plugin class is initialized.
-                val cache = app.firebase.CorePlugin.cache
                 val plugin = target as app.firebase.CorePlugin
                 // Every path ends the task: with the options map, or with an exception when
                 // loading returns null or throws.
@@ -63,16 +61,12 @@ class SwitchTwoArgRunnable(val tag: Int, val target: Any?, val argument: Any?) :
                 // made under that lock are visible before reporting.
                 synchronized(counters) { }
                 val relay = dispatcher.relay
-                // Read only to make sure the constants class is initialized.
-                val sdkLevel = app.common.CameraConstants.sdkLevel
                 // The counters are cleared only after they have been reported.
                 relay.player.run { analytics.reportVideoStats(counters); videoCounters = null }
             }; 21 -> {
                 (target as app.video.VideoEventDispatcher).run {
-                    app.common.CameraConstants.sdkLevel.run {
-                        relay.player.run {
-                            analytics.reportVideoError(argument as Exception)
-                        }
+                    relay.player.run {
+                        analytics.reportVideoError(argument as Exception)
                     }
                 }
             }; 20 -> { (target as app.video.FrameProcessor.FrameListener).run { (argument as app.video.FrameTask).execute() } }; 19 -> {
@@ -104,13 +98,9 @@ class SwitchTwoArgRunnable(val tag: Int, val target: Any?, val argument: Any?) :
                 val counters = argument as app.player.DecoderStats
                 synchronized(counters) { }
                 val relay = holder.relay
-                // Read only to make sure the constants class is initialized.
-                val sdkLevel = app.common.CameraConstants.sdkLevel
                 relay.player.analytics.reportAudioStats(counters)
             }; 12 -> {
                 val holder = target as app.audio.ListenerHolder
-                // Read only to make sure the constants class is initialized.
-                val sdkLevel = app.common.CameraConstants.sdkLevel
                 holder.relay.player.run { analytics.reportAudioTrack(argument as app.audio.AudioTrackConfig) }
             }; 11 -> {
                 (target as app.processing.SurfaceOutputHandle).run { (argument as AtomicReference<app.functional.ResultConsumer>).get().accept(SurfaceEvent(this)) }
@@ -188,8 +178,6 @@ class SwitchTwoArgRunnable(val tag: Int, val target: Any?, val argument: Any?) :
             }; 2 -> {
                 (target as app.scanner.ScanEventHandler).run { eventSink?.send(argument) }
             }; 1 -> {
-                // Read only to make sure the service class is initialized.
-                val unused = JobInfoSchedulerService.a
                 (target as JobInfoSchedulerService).jobFinished(argument as JobParameters, false)
             }; 0 -> {
                 (target as app.functional.ResultConsumer).accept(SurfaceResult(4, argument as Surface))

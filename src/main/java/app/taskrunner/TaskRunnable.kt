@@ -66,7 +66,6 @@ class TaskRunnable(val first: Any, val second: Any, val third: Any, val kind: In
                     if (backend == null) {
                         val message = "Transport backend '" + backendName + "' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
                     } else {
                         val decorated = backend.decorate(event)
                         scheduler.guard.runCritical(ScheduledWrite(scheduler, context, decorated))

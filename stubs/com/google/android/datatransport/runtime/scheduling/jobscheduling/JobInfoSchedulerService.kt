@@ -3,10 +3,4 @@ package com.google.android.datatransport.runtime.scheduling.jobscheduling
 
 import android.app.job.JobService
 
-abstract class JobInfoSchedulerService : JobService() {
-    companion object {
-        /** The service's shared static state; read to initialize the class. */
-        @JvmField
-        var a: Any? = null
-    }
-}
+abstract class JobInfoSchedulerService : JobService()
