@@ -26,7 +26,6 @@ abstract class CameraController(val reopenScheduler: ReopenScheduler) {
 
     abstract fun openCamera(fromScheduledReopen: Boolean)
 
-    /** Ordinals 1 and 4 are the closing states and 6 the reopening one (task/SwitchRunnable 23 uses them). */
     enum class State { INITIALIZED, CLOSING, OPENING, OPENED, RELEASING, RELEASED, REOPENING }
 
     fun interface ReopenScheduler {

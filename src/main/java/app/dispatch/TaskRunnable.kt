@@ -1,6 +1,7 @@
 package app.dispatch
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.hardware.camera2.CameraCharacteristics
@@ -886,13 +887,13 @@ class TaskRunnable(
                             HashMap<String?, Any?>()
 
                         val status =
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 val permissionResult =
                                     ContextHolder.context.checkSelfPermission(
                                         "android.permission.POST_NOTIFICATIONS",
                                     )
 
-                                if (permissionResult == 0) {
+                                if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                                     1
                                 } else {
                                     0

@@ -107,12 +107,10 @@ class SwitchRunnable(val payload: Any?, val tag: Int) : Runnable {
                 // Both request flags are cleared before branching, so this completion is not
                 // handled twice.
                 openConfigRequested = false; closeRequested = false; debugLog("OpenCameraConfigAndClose is done, state: $state", null)
-                // The branches use ordinals, so reordering the State enum changes which branch
-                // runs.
-                when (state.ordinal) {
+                when (state) {
                     // Closing requires that no capture sessions are still pending. checkState
                     // throws otherwise.
-                    1, 4 -> { app.checks.Checks.checkState(null, pendingCaptureSessions.isEmpty()); finishClose() }; 6 -> {
+                    CameraController.State.CLOSING, CameraController.State.RELEASING -> { app.checks.Checks.checkState(null, pendingCaptureSessions.isEmpty()); finishClose() }; CameraController.State.REOPENING -> {
                         // With an error recorded, the reopen goes through the scheduler. Otherwise
                         // the camera is opened directly.
                         if (errorCode != 0) { debugLog("OpenCameraConfigAndClose in error: " + CameraController.errorName(errorCode), null); reopenScheduler.schedule() } else openCamera(false)

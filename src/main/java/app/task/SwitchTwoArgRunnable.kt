@@ -2,6 +2,7 @@ package app.task
 
 import android.app.job.JobParameters
 import android.graphics.Bitmap
+import android.graphics.ImageFormat
 import android.os.Process
 import android.os.StrictMode
 import android.view.Surface
@@ -129,15 +130,15 @@ class SwitchTwoArgRunnable(val tag: Int, val target: Any?, val argument: Any?) :
                     if (!aborted) manager.executor().execute(app.postview.PostviewDelivery(manager, argument as Bitmap))
                 }
             }; 6 -> {
-                val supported = (target as app.capture.PostviewProcessor).outputSpec.format.let { it == 35 || it == 256 }
-                // Only output formats 35 and 256 pass. Any other format throws with the message
+                val supported = (target as app.capture.PostviewProcessor).outputSpec.format.let { it == ImageFormat.YUV_420_888 || it == ImageFormat.JPEG }
+                // Only YUV_420_888 and JPEG outputs pass. Any other format throws with the message
                 // shown.
-                app.checks.Checks.checkArgument("Postview only support YUV and JPEG output formats. Output format: ${(target as app.capture.PostviewProcessor).outputSpec.format}", supported)
+                app.checks.Checks.checkArgument("Postview only support YUV and JPEG output formats. Output format: ${target.outputSpec.format}", supported)
                 val packet = argument as app.capture.PostviewProcessor.InputPacket
                 val capture = packet.capture()
                 try {
-                    val image = (target as app.capture.PostviewProcessor).imageConverter.convert(packet) as app.processing.ProcessedImage
-                    val bitmap = (target as app.capture.PostviewProcessor).bitmapConverter.convert(image) as Bitmap
+                    val image = target.imageConverter.convert(packet) as app.processing.ProcessedImage
+                    val bitmap = target.bitmapConverter.convert(image) as Bitmap
                     // The bitmap goes back to the main thread as tag 7, which checks that thread.
                     app.checks.Checks.mainThreadExecutor().execute(SwitchTwoArgRunnable(7, capture, bitmap))
                 } catch (e: Exception) {
