@@ -10,6 +10,6 @@ class w_2(@JvmField val a: Int, @JvmField val b: Int, @JvmField val f: Registry)
 
     /** Receives the lifecycle events; the caller's. */
     fun interface Registry {
-        fun f(event: j_2.a_2)
+        fun f(event: Lifecycle.Event)
     }
 }

@@ -264,10 +264,10 @@ class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
                 val registry = owner.f
                 if (resumedCount == 0) {
                     owner.c = true
-                    registry.f(androidx.lifecycle.j_2.a_2.ON_PAUSE)
+                    registry.f(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
                 if (owner.a == 0 && owner.c) {
-                    registry.f(androidx.lifecycle.j_2.a_2.ON_STOP)
+                    registry.f(androidx.lifecycle.Lifecycle.Event.ON_STOP)
                     owner.d = true
                 }
             }

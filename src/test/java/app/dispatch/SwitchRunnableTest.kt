@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.HandlerThread
 import androidx.camera.core.c_2
 import androidx.fragment.app.u_2
-import androidx.lifecycle.j_2.a_2.*
+import androidx.lifecycle.Lifecycle.Event.*
 import androidx.lifecycle.*
 import androidx.media3.exoplayer.rtsp.f_2
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
