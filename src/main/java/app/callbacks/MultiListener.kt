@@ -99,9 +99,9 @@ class MultiListener(
         // A null image and an IllegalStateException while acquiring are both reported as the same
         // CaptureError. With no current request, either failure is dropped.
         try {
-            val acquireLatestImage = reader.acquireLatestImage()
-            if (acquireLatestImage != null) {
-                handler.onImage(acquireLatestImage)
+            val image = reader.acquireLatestImage()
+            if (image != null) {
+                handler.onImage(image)
             } else {
                 val requestInfo = handler.currentRequest
                 if (requestInfo != null) {

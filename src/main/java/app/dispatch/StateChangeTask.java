@@ -26,15 +26,13 @@ public final class StateChangeTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean flagValue = flag;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 CameraControl control = (CameraControl) target;
                 // Only an actual change does anything, so repeating the current value is a no-op.
-                if (control.active != flagValue) {
-                    control.active = flagValue;
-                    if (!flagValue) {
+                if (control.active != flag) {
+                    control.active = flag;
+                    if (!flag) {
                         CameraError.CameraInactiveException exception = new CameraError.CameraInactiveException("The camera control has became inactive.");
                         Tasks2.TaskCompletionSource2<Void> source = control.completer;
                         if (source != null) {
@@ -62,9 +60,9 @@ public final class StateChangeTask implements Runnable {
                 listener.getClass();
                 CameraBase holder = listener.inner.outer;
                 // Event 23 is sent only on change, never for a repeated value.
-                if (holder.enabled != flagValue) {
-                    holder.enabled = flagValue;
-                    BooleanEvent event = new BooleanEvent(flagValue);
+                if (holder.enabled != flag) {
+                    holder.enabled = flag;
+                    BooleanEvent event = new BooleanEvent(flag);
                     holder.eventDispatcher.sendEvent(23, event);
                 }
         }
