@@ -90,7 +90,7 @@ class CallbacksTest : app.DispatcherTest() {
         listOf(rl to 0, cf to 7, os to 12, q to 3).forEach { (target, kind) -> MultiListener(target, kind).attachCompleter(c) }
         assertEquals(List(4) { c }, listOf(rl.completer, cf.completer, os.closeCompleter, q.d))
     }
-    @Test fun attachRunsOptionsTaskOnExecutor() {
+    @Test fun attachRunsTaskRunnableOnExecutor() {
         val q = ArrayList<Runnable>(); val c = CameraControl(null) { q.add(it) }
         val f = tasks.Tasks2.create(MultiListener(c, 1)); assertNull(c.completer); q.single().run()
         assertSame(f, c.completer!!.future)
